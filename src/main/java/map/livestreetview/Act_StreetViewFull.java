@@ -19,10 +19,10 @@ public class Act_StreetViewFull extends AppCompatActivity implements OnStreetVie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_street_view_full);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
 
         streetViewFragment = (SupportStreetViewPanoramaFragment) getSupportFragmentManager()
-                .a(R.id.streetviewpanorama);
+                .findFragmentById(R.id.streetviewpanorama);
         streetViewFragment.getStreetViewPanoramaAsync(this);
 
 

@@ -20,10 +20,10 @@ public class Act_StreetViewFull_Famous extends AppCompatActivity implements OnSt
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_street_view_full);
-        getSupportActionBar().b();
+        getSupportActionBar().hide();
 
         streetViewFragment = (SupportStreetViewPanoramaFragment) getSupportFragmentManager()
-                .a(R.id.streetviewpanorama);
+                .findFragmentById(R.id.streetviewpanorama);
         streetViewFragment.getStreetViewPanoramaAsync(this);
 
 

@@ -89,7 +89,7 @@ public class Act_USA_Places extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_famous_place);
         setTitle("America Famous Places");
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Entry i is the coordinate for names[i] and images[i]. Add or remove places in all three
         // lists together.
         locations.add(new LatLng(36.8623775,-111.3741914));

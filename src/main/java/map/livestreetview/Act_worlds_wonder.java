@@ -74,7 +74,7 @@ public class Act_worlds_wonder extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_worlds_wonder_place);
         setTitle("Worlds Seven Wonders");
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Entry i is the coordinate for names[i]. Southern Hemisphere latitudes and western
         // longitudes are negative.

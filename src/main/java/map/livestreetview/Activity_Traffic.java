@@ -59,7 +59,7 @@ public class Activity_Traffic extends AppCompatActivity implements OnMapReadyCal
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_traffic);
         setTitle("Traffic Map");
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Places must be initialised before the Autocomplete intent is built. The isInitialized
         // check avoids a second initialise when the activity is recreated.
@@ -71,7 +71,7 @@ public class Activity_Traffic extends AppCompatActivity implements OnMapReadyCal
         gpsUnavailable = false;
 
         mapFragment = (SupportMapFragment) getSupportFragmentManager()
-                .a(R.id.map);
+                .findFragmentById(R.id.map);
         // map stays null until onMapReady runs.
         mapFragment.getMapAsync(this);
 

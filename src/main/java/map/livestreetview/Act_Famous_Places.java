@@ -1,0 +1,7 @@
+package map.livestreetview;
+
+import android.support.v7.app.AppCompatActivity;
+
+// SKELETON: to be written.
+public class Act_Famous_Places extends AppCompatActivity {
+}

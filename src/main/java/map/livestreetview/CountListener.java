@@ -1,0 +1,8 @@
+package map.livestreetview;
+
+/**
+ * Called by the rate dialog with the number of stars touched.
+ */
+public interface CountListener {
+    void onCountChanged(int count);
+}

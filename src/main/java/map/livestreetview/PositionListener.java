@@ -1,0 +1,8 @@
+package map.livestreetview;
+
+/**
+ * Called by the rate dialog with the star count that fell below its threshold.
+ */
+public interface PositionListener {
+    void onPositionChanged(int position);
+}

@@ -84,7 +84,7 @@ public class RouteStep {
         if (UnitPreferences.getInstance().isImperial()) {
             // Converts metres to feet at 0.3048 m per foot, e.g. 100 m gives 328.
             distance = (int) (this.distance / 0.3048);
-            units = " feets. ";
+            units = " feet. ";
         }
 
         // Integer division rounds down to a multiple of ten, e.g. 328 becomes 320.

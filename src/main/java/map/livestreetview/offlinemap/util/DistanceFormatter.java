@@ -1,16 +1,32 @@
 package map.livestreetview.offlinemap.util;
 
-// SKELETON: to be written.
+/**
+ * Formats metres as metres and km, or as feet and miles when UnitPreferences says imperial.
+ */
 public class DistanceFormatter {
+    private static final double METRES_PER_FOOT = 0.3048;
+    private static final double METRES_PER_MILE = 1609.344;
+
+    /**
+     * The small unit (m or ft), rounded to a whole number.
+     */
     public static String formatDistance(double metres) {
-        return "";
+        boolean imperial = UnitPreferences.getInstance().isImperial();
+        return String.valueOf(Math.round(imperial ? metres / METRES_PER_FOOT : metres));
     }
 
+    /**
+     * The large unit (km or mi) with the given number of decimals.
+     */
     public static String formatDistance(double metres, int decimals) {
-        return "";
+        boolean imperial = UnitPreferences.getInstance().isImperial();
+        return String.format("%." + decimals + "f", metres / (imperial ? METRES_PER_MILE : 1000));
     }
 
     public static String getUnitName(boolean large) {
-        return "";
+        if (UnitPreferences.getInstance().isImperial())
+            return large ? "mi" : "ft";
+
+        return large ? "km" : "m";
     }
 }

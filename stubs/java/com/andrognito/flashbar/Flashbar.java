@@ -20,7 +20,7 @@ public class Flashbar {
     }
 
     public enum ProgressPosition {
-        LEFT, RIGHT
+        RIGHT
     }
 
     private final Builder builder;
@@ -58,11 +58,7 @@ public class Flashbar {
         if (builder.progressPosition != null) {
             ProgressBar progress = new ProgressBar(activity);
             progress.setIndeterminate(true);
-            if (builder.progressPosition == ProgressPosition.LEFT) {
-                bar.addView(progress, 0);
-            } else {
-                bar.addView(progress);
-            }
+            bar.addView(progress);
         }
         overlay.addView(bar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT,

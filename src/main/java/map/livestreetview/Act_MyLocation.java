@@ -39,7 +39,7 @@ import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 /**
  * Screen that shows the device's current position on a map with a marker and fills a text view
  * with the reverse-geocoded address. Permission checks and the location lookup start again on
- * every resume.
+ * every resume, except after a denial while the permission is still missing.
  */
 public class Act_MyLocation extends AppCompatActivity implements OnMapReadyCallback {
 
@@ -107,6 +107,11 @@ public class Act_MyLocation extends AppCompatActivity implements OnMapReadyCallb
     boolean gpsDialogShown = false;
 
     /**
+     * Set when the last permission request was denied, so that a resume does not ask again.
+     */
+    boolean permissionDenied = false;
+
+    /**
      * Also called from a background thread, so every map or dialog action goes through
      * runOnUiThread. A network connection is checked before GPS because the address lookup after
      * it needs a connection. Any exception is logged and nothing is shown to the user.
@@ -128,14 +133,21 @@ public class Act_MyLocation extends AppCompatActivity implements OnMapReadyCallb
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                googleMap.addMarker(new MarkerOptions().position(position).title(gpsTracker.getCity()));
-                                // Zoom level 16 frames a few streets around the marker.
-                                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(position, 16));
+                                // The fix can come before the map is ready, so the marker waits
+                                // for the map.
+                                mapFragment.getMapAsync(new OnMapReadyCallback() {
+                                    @Override
+                                    public void onMapReady(GoogleMap googleMap) {
+                                        googleMap.addMarker(new MarkerOptions().position(position).title(gpsTracker.getCity()));
+                                        // Zoom level 16 frames a few streets around the marker.
+                                        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(position, 16));
 
-                                // Started only after the marker is placed. The task reads the
-                                // latLng field when it runs, not the captured position.
-                                AddressLookupTask addressLookupTask = new AddressLookupTask();
-                                addressLookupTask.execute();
+                                        // Started only after the marker is placed. The task reads the
+                                        // latLng field when it runs, not the captured position.
+                                        AddressLookupTask addressLookupTask = new AddressLookupTask();
+                                        addressLookupTask.execute();
+                                    }
+                                });
                             }
                         });
 
@@ -315,6 +327,7 @@ public class Act_MyLocation extends AppCompatActivity implements OnMapReadyCallb
                     }
 
                 }
+                permissionDenied = !allGranted;
 
                 if (allGranted) {
                     showCurrentLocation();
@@ -348,6 +361,11 @@ public class Act_MyLocation extends AppCompatActivity implements OnMapReadyCallb
     @Override
     public void onResume() {
         super.onResume();
+        // After a denial the screen asks no more on resume, until the permission is granted in
+        // the settings.
+        if (permissionDenied && ActivityCompat.checkSelfPermission(this, ACCESS_FINE_LOCATION) != PERMISSION_GRANTED) {
+            return;
+        }
         // Overlay blocks touches for 3000 ms while the permission check and location lookup start.
         new Flashbar.Builder(this)
                 .gravity(Flashbar.Gravity.TOP)
@@ -360,8 +378,8 @@ public class Act_MyLocation extends AppCompatActivity implements OnMapReadyCallb
                 .overlayBlockable()
                 .build().show();
 
-        // Runs on every resume, including the return from the settings screen and from the
-        // permission prompt.
+        // Runs on every resume, including the return from the settings screen and from a
+        // permission prompt that granted.
         new PermissionCheckTask().execute();
 
     }

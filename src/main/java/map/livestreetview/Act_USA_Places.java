@@ -62,8 +62,8 @@ public class Act_USA_Places extends AppCompatActivity {
 
     /**
      * Returns true when either the mobile or the Wi-Fi network reports CONNECTED, and mobile is
-     * checked first. getNetworkInfo returns null for a network type the device lacks. The catch in
-     * onResume then skips the dialog.
+     * checked first. getNetworkInfo returns null for a network type the device lacks, which counts
+     * as not connected.
      */
     private static boolean isInternetConnected(Context ctx) {
 
@@ -71,17 +71,17 @@ public class Act_USA_Places extends AppCompatActivity {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
 
         //mobile
-        android.net.NetworkInfo.State mobile = connectivityMgr.getNetworkInfo(
-                ConnectivityManager.TYPE_MOBILE).getState();
+        android.net.NetworkInfo mobile = connectivityMgr.getNetworkInfo(
+                ConnectivityManager.TYPE_MOBILE);
 
-        if (mobile == android.net.NetworkInfo.State.CONNECTED) {
+        if (mobile != null && mobile.getState() == android.net.NetworkInfo.State.CONNECTED) {
             return true;
         }
         //wifi
-        android.net.NetworkInfo.State wifi = connectivityMgr.getNetworkInfo(
-                ConnectivityManager.TYPE_WIFI).getState();
+        android.net.NetworkInfo wifi = connectivityMgr.getNetworkInfo(
+                ConnectivityManager.TYPE_WIFI);
 
-        return wifi == android.net.NetworkInfo.State.CONNECTED;
+        return wifi != null && wifi.getState() == android.net.NetworkInfo.State.CONNECTED;
     }
 
     @Override

@@ -48,7 +48,7 @@ public class Act_worlds_wonder extends AppCompatActivity {
 
     /**
      * Returns true if mobile or Wi-Fi reports CONNECTED. A null NetworkInfo for an absent network
-     * type ends in the catch in onResume, so no dialog is shown.
+     * type counts as not connected.
      */
     private static boolean isInternetConnected(Context ctx) {
 
@@ -56,17 +56,17 @@ public class Act_worlds_wonder extends AppCompatActivity {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
 
         //mobile
-        android.net.NetworkInfo.State mobile = connectivityMgr.getNetworkInfo(
-                ConnectivityManager.TYPE_MOBILE).getState();
+        android.net.NetworkInfo mobile = connectivityMgr.getNetworkInfo(
+                ConnectivityManager.TYPE_MOBILE);
 
-        if (mobile == android.net.NetworkInfo.State.CONNECTED) {
+        if (mobile != null && mobile.getState() == android.net.NetworkInfo.State.CONNECTED) {
             return true;
         }
         //wifi
-        android.net.NetworkInfo.State wifi = connectivityMgr.getNetworkInfo(
-                ConnectivityManager.TYPE_WIFI).getState();
+        android.net.NetworkInfo wifi = connectivityMgr.getNetworkInfo(
+                ConnectivityManager.TYPE_WIFI);
 
-        return wifi == android.net.NetworkInfo.State.CONNECTED;
+        return wifi != null && wifi.getState() == android.net.NetworkInfo.State.CONNECTED;
     }
 
     @Override

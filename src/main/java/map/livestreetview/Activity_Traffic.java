@@ -49,6 +49,10 @@ public class Activity_Traffic extends AppCompatActivity implements OnMapReadyCal
     public static boolean gpsUnavailable = false;
 
     boolean settingsOpened = false;
+    /**
+     * Set when the last permission request was denied, so that a resume does not ask again.
+     */
+    boolean permissionDenied = false;
     SupportMapFragment mapFragment;
 
 
@@ -102,9 +106,12 @@ public class Activity_Traffic extends AppCompatActivity implements OnMapReadyCal
                         granted = false;
                     }
                 }
+                permissionDenied = !granted;
 
-                // The location is shown only when every requested permission was granted.
+                // The location is shown only when every requested permission was granted. The map
+                // may have become ready before the grant, so it is handed to onMapReady again.
                 if (granted == true) {
+                    mapFragment.getMapAsync(this);
                     showCurrentLocation();
                 }
 
@@ -236,12 +243,18 @@ public class Activity_Traffic extends AppCompatActivity implements OnMapReadyCal
 
                                 public void run() {
 
-
-                                    map.addMarker(new MarkerOptions().position(currentLocation).title(gpsTracker.getCity()));
-                                    map.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLocation, 13));
-                                    // Cleared only after a marker has been drawn, which stops
-                                    // further attempts on resume.
-                                    firstLocationPending = false;
+                                    // The fix can come before the map is ready, so the marker
+                                    // waits for the map.
+                                    mapFragment.getMapAsync(new OnMapReadyCallback() {
+                                        @Override
+                                        public void onMapReady(GoogleMap map) {
+                                            map.addMarker(new MarkerOptions().position(currentLocation).title(gpsTracker.getCity()));
+                                            map.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLocation, 13));
+                                            // Cleared only after a marker has been drawn, which stops
+                                            // further attempts on resume.
+                                            firstLocationPending = false;
+                                        }
+                                    });
                                 }
                             };
                         }
@@ -354,7 +367,9 @@ public class Activity_Traffic extends AppCompatActivity implements OnMapReadyCal
         NetworkInfo networkInfo_WiFi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo networkInfo_Mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-        if (networkInfo_WiFi.isConnected() || networkInfo_Mobile.isConnected()) {
+        // A type the device lacks has no NetworkInfo and counts as not connected.
+        if ((networkInfo_WiFi != null && networkInfo_WiFi.isConnected())
+                || (networkInfo_Mobile != null && networkInfo_Mobile.isConnected())) {
             connected = true;
         }
         return connected;
@@ -368,8 +383,8 @@ public class Activity_Traffic extends AppCompatActivity implements OnMapReadyCal
         map.getUiSettings().setZoomControlsEnabled(true);
 
         // setMyLocationEnabled throws SecurityException without a location permission. So the
-        // my-location layer, traffic and tap handling are enabled only if a permission is already
-        // held when the map becomes ready.
+        // my-location layer, traffic and tap handling are enabled only if a permission is held
+        // when the map becomes ready, or when onRequestPermissionsResult hands the map on again.
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
@@ -463,6 +478,11 @@ public class Activity_Traffic extends AppCompatActivity implements OnMapReadyCal
     @Override
     public void onResume() {
         super.onResume();
+        // After a denial the screen asks no more on resume, until the permission is granted in
+        // the settings.
+        if (permissionDenied && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
 
         // Tries only while no marker has been drawn and GPS was not found off. The Flashbar stays
         // for 3000 ms while the background task runs.

@@ -539,6 +539,9 @@ public class MainActivity extends AppCompatActivity implements PositionListener,
         if (bannerAd != null) {
             bannerAd.destroy();
         }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
         super.onDestroy();
     }
 

@@ -5,6 +5,7 @@ import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -30,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -37,8 +40,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -185,6 +190,11 @@ public class MapScreensTest {
         ShadowDialog.reset();
         open(R.id.ll_Traffic, true);
         until(() -> titled("No Internet"));
+        // A device without a mobile radio has no mobile NetworkInfo.
+        ShadowDialog.reset();
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        open(R.id.ll_Traffic, true);
+        until(() -> titled("No Internet"));
     }
 
     @Test
@@ -201,5 +211,48 @@ public class MapScreensTest {
         assertEquals(83, shadowOf(a).getLastRequestedPermission().requestCode);
         assertArrayEquals(new String[]{ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION},
                 shadowOf(a).getLastRequestedPermission().requestedPermissions);
+    }
+
+    @Test
+    public void fixBeforeMapReadyStillDrawn() throws Exception {
+        // The location task ends before the map is ready.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Activity a = open(R.id.ll_MyLocation, true);
+        until(() -> text(a, R.id.map).endsWith("marker: Paris @ " + FIX));
+        traffic();
+    }
+
+    @Test
+    public void deniedPermissionNotAskedOnResume() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        for (Class<? extends Activity> c : Arrays.asList(Act_MyLocation.class, Activity_Traffic.class)) {
+            ActivityController<? extends Activity> ac = Robolectric.buildActivity(c).setup();
+            Activity a = ac.get();
+            until(() -> shadowOf(a).getLastRequestedPermission() != null);
+            Object asked = shadowOf(a).getLastRequestedPermission();
+            a.onRequestPermissionsResult(83, new String[]{ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION},
+                    new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+            ac.pause().resume();
+            assertSame(asked, shadowOf(a).getLastRequestedPermission());
+            // Granted in the settings screen: the next resume goes on to the location.
+            shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
+            ac.pause().resume();
+            until(() -> text(a, R.id.map).endsWith("Paris @ " + FIX));
+            shadowOf(app).denyPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
+        }
+    }
+
+    @Test
+    public void grantAfterMapReadyTurnsOnTrafficAndTaps() throws Exception {
+        Activity t = Robolectric.buildActivity(Activity_Traffic.class).setup().get();
+        until(() -> shadowOf(t).getLastRequestedPermission() != null);
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
+        t.onRequestPermissionsResult(83, new String[]{ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        until(() -> !Activity_Traffic.firstLocationPending);
+        assertTrue(text(t, R.id.map).contains("traffic on\nmy location on"));
+        tap(t.findViewById(R.id.map), 0, 0);
+        assertEquals("camera: " + FIX + " zoom 13.0\ntraffic on\nmy location on\nmarker: null @ " + FIX,
+                text(t, R.id.map));
     }
 }

@@ -21,4 +21,8 @@ public class NativeAd implements Ad {
     public boolean isAdLoaded() {
         return false;
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

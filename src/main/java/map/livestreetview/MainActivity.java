@@ -42,9 +42,9 @@ import map.livestreetview.offlinemap.activities.MainActivity_OfflineMap;
 
 /**
  * Home screen that opens each feature screen. It also takes the rate dialog's callbacks, through
- * PositionListener and CountListener, to decide whether that dialog may appear again.
+ * NegativeReviewListener and ReviewListener, to decide whether that dialog may appear again.
  */
-public class MainActivity extends AppCompatActivity implements PositionListener, CountListener {
+public class MainActivity extends AppCompatActivity implements NegativeReviewListener, ReviewListener {
     RelativeLayout streetViewLayout, routeFinderLayout, myLocationLayout, nearByLayout, sevenWondersLayout;
     RelativeLayout famousPlacesLayout, favLocationLayout, shareLocationLayout, compassLayout, speedometerLayout;
     RelativeLayout usaFamousLayout, ausPlacesLayout, offlineMapLayout, trafficLayout;
@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity implements PositionListener,
      * dialog from now on. commit writes the flag synchronously before the feedback prompt appears.
      */
     @Override
-    public void onPositionChanged(int position) {
+    public void onNegativeReview(int stars) {
         prefsEditor.putBoolean("naverOpen", true);
         prefsEditor.commit();
         new AlertDialog.Builder(MainActivity.this)
@@ -124,12 +124,12 @@ public class MainActivity extends AppCompatActivity implements PositionListener,
     }
 
     /**
-     * Uses the same 4 as the threshold passed in showRateDialog. Counts of 4 or more set the same
-     * "naverOpen" flag as onPositionChanged, so the rate dialog is not offered again.
+     * Uses the same 4 as the threshold passed in showRateDialog. Ratings of 4 or more set the same
+     * "naverOpen" flag as onNegativeReview, so the rate dialog is not offered again.
      */
     @Override
-    public void onCountChanged(int count) {
-        if (count >= 4) {
+    public void onReview(int stars) {
+        if (stars >= 4) {
             prefsEditor.putBoolean("naverOpen", true);
             prefsEditor.commit();
             Toast.makeText(this, "Please rate us on play store. Thanks for your love & support.", Toast.LENGTH_LONG).show();
@@ -203,8 +203,8 @@ public class MainActivity extends AppCompatActivity implements PositionListener,
                 .setCancelable(false)
                 .setColor(Color.BLUE)
                 .setThreshold(4)
-                .setPositionListener(this)
-                .setCountListener(this)
+                .setNegativeReviewListener(this)
+                .setReviewListener(this)
                 .showAfter(0);
     }
 

@@ -15,16 +15,16 @@ import android.widget.RatingBar;
 
 /**
  * The rate dialog: a title, a message and five stars in the given colour. Touching star n closes
- * it and reports n to the count listener; n at or above the threshold then opens the app's store
- * page, below it goes to the position listener.
+ * it and reports n to the review listener; n at or above the threshold then opens the app's store
+ * page, below it goes to the negative review listener.
  */
 public class RateDialogBuilder {
     private final Context context;
     private String message, title;
     private boolean cancelable = true;
     private int color = Color.YELLOW, threshold = 4;
-    private PositionListener positionListener;
-    private CountListener countListener;
+    private NegativeReviewListener negativeReviewListener;
+    private ReviewListener reviewListener;
 
     public RateDialogBuilder(Context context, String supportEmail) {
         this.context = context;
@@ -55,13 +55,13 @@ public class RateDialogBuilder {
         return this;
     }
 
-    public RateDialogBuilder setPositionListener(PositionListener listener) {
-        positionListener = listener;
+    public RateDialogBuilder setNegativeReviewListener(NegativeReviewListener listener) {
+        negativeReviewListener = listener;
         return this;
     }
 
-    public RateDialogBuilder setCountListener(CountListener listener) {
-        countListener = listener;
+    public RateDialogBuilder setReviewListener(ReviewListener listener) {
+        reviewListener = listener;
         return this;
     }
 
@@ -96,12 +96,12 @@ public class RateDialogBuilder {
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 int n = (int) rating;
                 dialog.dismiss();
-                countListener.onCountChanged(n);
+                reviewListener.onReview(n);
                 if (n >= threshold) {
                     context.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=" + context.getPackageName())));
                 } else {
-                    positionListener.onPositionChanged(n);
+                    negativeReviewListener.onNegativeReview(n);
                 }
             }
         });

@@ -3,6 +3,6 @@ package map.livestreetview;
 /**
  * Called by the rate dialog with the number of stars touched.
  */
-public interface CountListener {
-    void onCountChanged(int count);
+public interface ReviewListener {
+    void onReview(int stars);
 }

@@ -3,6 +3,6 @@ package map.livestreetview;
 /**
  * Called by the rate dialog with the star count that fell below its threshold.
  */
-public interface PositionListener {
-    void onPositionChanged(int position);
+public interface NegativeReviewListener {
+    void onNegativeReview(int stars);
 }

@@ -78,7 +78,7 @@ public class GpsTrackerService {
     /**
      * Must run on the UI thread: a dialog that offers the location settings.
      */
-    public void checkLocationSettings() {
+    public void showEnableGpsPrompt() {
         new AlertDialog.Builder(context)
                 .setTitle("GPS settings")
                 .setMessage("GPS is not enabled. Do you want to go to settings menu?")
@@ -93,12 +93,5 @@ public class GpsTrackerService {
                     }
                 })
                 .show();
-    }
-
-    /**
-     * Activity_Traffic's name for the same prompt.
-     */
-    public void showEnableGpsPrompt() {
-        checkLocationSettings();
     }
 }

@@ -436,7 +436,7 @@ public class MainActivity extends AppCompatActivity implements NegativeReviewLis
                         @Override
                         public void run() {
                             locationFailed = true;
-                            locationHelper.checkLocationSettings();
+                            locationHelper.showEnableGpsPrompt();
                         }
                     });
                 }
@@ -498,7 +498,7 @@ public class MainActivity extends AppCompatActivity implements NegativeReviewLis
                         @Override
                         public void run() {
                             locationFailed = true;
-                            locationHelper.checkLocationSettings();
+                            locationHelper.showEnableGpsPrompt();
                         }
                     });
                 }

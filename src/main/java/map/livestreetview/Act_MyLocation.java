@@ -144,8 +144,7 @@ public class Act_MyLocation extends AppCompatActivity implements OnMapReadyCallb
 
                                         // Started only after the marker is placed. The task reads the
                                         // latLng field when it runs, not the captured position.
-                                        AddressLookupTask addressLookupTask = new AddressLookupTask();
-                                        addressLookupTask.execute();
+                                        new AddressLookupTask().execute();
                                     }
                                 });
                             }
@@ -256,8 +255,8 @@ public class Act_MyLocation extends AppCompatActivity implements OnMapReadyCallb
         ConnectivityManager connectivityManager
                 = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiNetwork = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        NetworkInfo mNetwork = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if ((wifiNetwork != null && wifiNetwork.isConnected()) || (mNetwork != null && mNetwork.isConnected())) {
+        NetworkInfo mobileNetwork = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        if ((wifiNetwork != null && wifiNetwork.isConnected()) || (mobileNetwork != null && mobileNetwork.isConnected())) {
             return true;
         }
         return false;

@@ -110,7 +110,7 @@ public class Activity_Traffic extends AppCompatActivity implements OnMapReadyCal
 
                 // The location is shown only when every requested permission was granted. The map
                 // may have become ready before the grant, so it is handed to onMapReady again.
-                if (granted == true) {
+                if (granted) {
                     mapFragment.getMapAsync(this);
                     showCurrentLocation();
                 }
@@ -203,7 +203,7 @@ public class Activity_Traffic extends AppCompatActivity implements OnMapReadyCal
     private class LocationTask extends AsyncTask<Void, Void, Void> {
 
 
-        protected Void loadTraffic(Void... params) {
+        protected Void checkPermissions(Void... params) {
 
 
                 requestLocationPermissions();
@@ -213,7 +213,7 @@ public class Activity_Traffic extends AppCompatActivity implements OnMapReadyCal
 
         @Override
         protected Void doInBackground(Void... params) {
-            return loadTraffic(params);
+            return checkPermissions(params);
         }
 
     }
@@ -222,7 +222,7 @@ public class Activity_Traffic extends AppCompatActivity implements OnMapReadyCal
      * then runs that Runnable on the UI thread, because map and dialog calls need that thread.
      */
     private void showCurrentLocation() {
-        Runnable notifyPlayerReady = null;
+        Runnable runnable = null;
 
         try {
             if (isNetworkConnected()) {
@@ -239,7 +239,7 @@ public class Activity_Traffic extends AppCompatActivity implements OnMapReadyCal
                             // and search results overwrite.
                             final LatLng currentLocation = selectedLocation = new LatLng(
                                     gpsTracker.getLatitude(), gpsTracker.getLongitude());
-                            notifyPlayerReady = new Runnable() {
+                            runnable = new Runnable() {
 
                                 public void run() {
 
@@ -260,7 +260,7 @@ public class Activity_Traffic extends AppCompatActivity implements OnMapReadyCal
                         }
                         else
                             if(gpsTracker.geocodeFailed) {
-                                notifyPlayerReady = new Runnable() {
+                                runnable = new Runnable() {
 
                                     public void run() {
 
@@ -270,7 +270,7 @@ public class Activity_Traffic extends AppCompatActivity implements OnMapReadyCal
                             }
                             else {
 
-                                notifyPlayerReady = new Runnable() {
+                                runnable = new Runnable() {
 
                                     public void run() {
 
@@ -285,7 +285,7 @@ public class Activity_Traffic extends AppCompatActivity implements OnMapReadyCal
                         // GPS is off. Setting gpsUnavailable blocks further automatic attempts in
                         // onResume until a new instance resets it, and then the tracker's prompt
                         // is shown.
-                        notifyPlayerReady = new Runnable() {
+                        runnable = new Runnable() {
 
                             public void run() {
 
@@ -300,7 +300,7 @@ public class Activity_Traffic extends AppCompatActivity implements OnMapReadyCal
             else {
                 // No network: shows a dialog with only a Cancel button and the shared no-internet
                 // message.
-                notifyPlayerReady = new Runnable() {
+                runnable = new Runnable() {
 
                     public void run() {
 
@@ -321,8 +321,8 @@ public class Activity_Traffic extends AppCompatActivity implements OnMapReadyCal
                     }
                 };
             }
-            // Every branch above assigns notifyPlayerReady, so it is never null here.
-            runOnUiThread(notifyPlayerReady);
+            // Every branch above assigns runnable, so it is never null here.
+            runOnUiThread(runnable);
 
         }catch (Exception ex) {
 
@@ -429,15 +429,7 @@ public class Activity_Traffic extends AppCompatActivity implements OnMapReadyCal
                 // Search results add a marker without clearing the map, unlike taps, so earlier
                 // markers stay.
                 Place place = Autocomplete.getPlaceFromIntent(data);
-
-
-                //to get lat long
-
-                double lat = place.getLatLng().latitude;
-                double lon =  place.getLatLng().longitude;
-
-                LatLng latLng = new LatLng(lat, lon);
-                selectedLocation = latLng;
+                selectedLocation = place.getLatLng();
 
                 map.addMarker(new MarkerOptions().position(selectedLocation).title(String.valueOf(place.getName())));
                 map.animateCamera(CameraUpdateFactory.newLatLngZoom(selectedLocation, 13));
@@ -500,9 +492,8 @@ public class Activity_Traffic extends AppCompatActivity implements OnMapReadyCal
                     .build()
                     .show();
 
-            LocationTask locationTask = new LocationTask();
             // An AsyncTask can run only once, so a new one is built on each resume.
-            locationTask.execute();
+            new LocationTask().execute();
         }
     }
 

@@ -47,7 +47,7 @@ public class Act_FavoritePlace extends AppCompatActivity {
         setTitle("Favourite Places");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        prefs = getSharedPreferences("favPlaces", 0);
+        prefs = getSharedPreferences("favPlaces", MODE_PRIVATE);
         for (int i = 0; i < prefs.getInt("count", 0); i++) {
             addPlace(prefs.getString("place" + i, ""));
         }

@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity implements NegativeReviewLis
      */
     private void recordAppOpen() {
         prefs = getApplicationContext().getSharedPreferences(
-                "ratePref", 0);
+                "ratePref", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         openCount = prefs.getLong("open", 0) + 1;
         prefsEditor.putLong("open", openCount);

@@ -83,7 +83,7 @@ public class RouteStep {
         int distance = (int) this.distance;
         if (UnitPreferences.getInstance().isImperial()) {
             // Converts metres to feet at 0.3048 m per foot, e.g. 100 m gives 328.
-            distance = (int) (this.distance / 0.3048);
+            distance = (int) (this.distance / DistanceFormatter.METRES_PER_FOOT);
             units = " feet. ";
         }
 

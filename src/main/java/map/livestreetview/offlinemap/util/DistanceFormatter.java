@@ -4,7 +4,7 @@ package map.livestreetview.offlinemap.util;
  * Formats metres as metres and km, or as feet and miles when UnitPreferences says imperial.
  */
 public class DistanceFormatter {
-    private static final double METRES_PER_FOOT = 0.3048;
+    public static final double METRES_PER_FOOT = 0.3048;
     private static final double METRES_PER_MILE = 1609.344;
 
     /**

@@ -164,15 +164,15 @@ public class Act_worlds_wonder extends AppCompatActivity {
         @Override
         public View getView(int position, View view, ViewGroup parent) {
 
-            LayoutInflater inflator = activity.getLayoutInflater();
-            View item = inflator.inflate(R.layout.famous_place_item, null, true);
+            LayoutInflater inflater = activity.getLayoutInflater();
+            View item = inflater.inflate(R.layout.famous_place_item, null, true);
 
-            CircularImageView i = item.findViewById(R.id.CircularImageView);
-            TextView n = item.findViewById(R.id.name);
+            CircularImageView imageView = item.findViewById(R.id.CircularImageView);
+            TextView nameView = item.findViewById(R.id.name);
 
             // images must cover every index of names.
-            i.setImageResource(images[position]);
-            n.setText(names[position]);
+            imageView.setImageResource(images[position]);
+            nameView.setText(names[position]);
 
             return item;
         }
